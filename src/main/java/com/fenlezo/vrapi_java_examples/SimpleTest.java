@@ -317,8 +317,6 @@ public class SimpleTest
 	int appendStream( StringBuffer sb, InputStream is, int len )
 	{
 		int maxlen = 10000; // 10K
-		// Every read asks for a full buffer, not len - soFar, so the count can exceed len. For len
-		// 15000, the reads could bring 10000 and then 10000 more, giving 20000.
 		byte[] buf = new byte[ maxlen ];
 		int numRead = 0;
 		int soFar = 0;
@@ -326,7 +324,7 @@ public class SimpleTest
 		{
 			try
 			{
-				numRead = is.read( buf, 0, maxlen );
+				numRead = is.read( buf, 0, Math.min( maxlen, len - soFar ) );
 				// End of stream reached before the expected length
 				if( numRead < 0 )
 				{
