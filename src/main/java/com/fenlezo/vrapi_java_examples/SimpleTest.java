@@ -305,6 +305,7 @@ public class SimpleTest
 		}
 		catch( Exception e )
 		{
+			e.printStackTrace();
 			return;
 		}		
 	}
@@ -370,7 +371,7 @@ public class SimpleTest
 			URL url = new URL( urlStr );
 			urlconn = (HttpURLConnection) url.openConnection(); 
 			// getContentLength gives -1 when the length is unknown. That passes the zero check,
-			// and appendStream then reads nothing.
+			// and the stream is then read to its end.
 			contentLength = urlconn.getContentLength();
 			if( contentLength == 0 )
 			{
@@ -394,8 +395,8 @@ public class SimpleTest
 					
 			if( contentObj instanceof InputStream )
 			{
-				// The reported content length bounds how much is read into sb.
-				int totalRead = appendStream( sb, ( InputStream ) contentObj, contentLength ); 
+				// The reported content length, where known, bounds how much is read into sb.
+				int totalRead = appendStream( sb, ( InputStream ) contentObj, contentLength < 0 ? Integer.MAX_VALUE : contentLength ); 
 				return totalRead;
 			}
 			else
@@ -415,7 +416,13 @@ public class SimpleTest
 			ioe.printStackTrace();
 			return -1;
 		}
-		
+		finally
+		{
+			if( urlconn != null )
+			{
+				urlconn.disconnect();
+			}
+		}
 	}
 
 	/**

@@ -66,6 +66,34 @@ public class SimpleTestTest
 	}
 
 	@Test
+	public void walkthroughShowsAFailureThatIsNotRemote()
+	{
+		OutputStream failing = new OutputStream()
+		{
+			public void write( int b )
+			{
+				throw new IllegalStateException( "output failed" );
+			}
+		};
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr( new PrintStream( errors, true ) );
+		try
+		{
+			printed( () ->
+			{
+				System.setOut( new PrintStream( failing ) );
+				simpleTest.test( new String[ 0 ] );
+			} );
+		}
+		finally
+		{
+			System.setErr( err );
+		}
+		assertTrue( errors.toString(), errors.toString().contains( "IllegalStateException: output failed" ) );
+	}
+
+	@Test
 	public void printFileSpecDownloadsAndPrintsTheFileLineByLine() throws IOException
 	{
 		byte[] body = "email_address,first_name\na@test.com,Ann\nb@test.com,Bob\n".getBytes( "UTF-8" );
