@@ -299,7 +299,7 @@ public class SimpleTest
 			System.out.println( "You should wait until you receive these emails before proceeding." );
 			System.out.println( "If you proceed before receiving the campaign report, the server will likely raise a fault" );
 		}
-		catch( java.rmi.RemoteException re )
+		catch( RemoteException re )
 		{
 			re.printStackTrace();
 		}
